@@ -26,7 +26,7 @@ public class ClientCurrDemo {
             }
         });
         for(int i=0;i<1;i++){
-            connector.connect(7658,"172.16.20.41");
+            connector.connect(7658,System.getProperty("notification.server.ip", "172.16.20.41"));
         }
     }
 }
