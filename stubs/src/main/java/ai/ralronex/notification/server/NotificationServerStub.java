@@ -28,7 +28,6 @@ import io.netty.util.concurrent.GlobalEventExecutor;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -87,7 +86,7 @@ public class NotificationServerStub extends SimpleChannelInboundHandler<Message>
                     })
                     .bind("127.0.0.1", 7658).sync();
             logger.info("server listening on 127.0.0.1:7658; type a push, heartbeat or disconnect");
-            AtomicInteger packetIds = new AtomicInteger();
+            int packetId = 0;
             BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
             for (String line; (line = input.readLine()) != null; ) {
                 line = line.trim();
@@ -99,7 +98,7 @@ public class NotificationServerStub extends SimpleChannelInboundHandler<Message>
                 } else if ("disconnect".equals(line)) {
                     message.setCommandId(2);
                 } else {
-                    message.CommonMsg(line).setPacketId(packetIds.incrementAndGet());
+                    message.CommonMsg(line).setPacketId(++packetId);
                 }
                 logger.info("server -> {} clients : {}", server.clients.size(), message);
                 server.clients.writeAndFlush(message);
