@@ -5,6 +5,7 @@ import ai.ralronex.notification.common.message.Message;
 import ai.ralronex.notification.common.serializer.SerializerUtil;
 
 import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufUtil;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.handler.codec.ReplayingDecoder;
 
@@ -41,15 +42,13 @@ public class MessageDecoder extends ReplayingDecoder<MessageDecoder.State> {
             case BODY:
                 switch(message.getCommandId()){
                     case 1:
-                        byte[] bytes = new byte[message.getTotalLength() - 12];
-                        byteBuf.readBytes(bytes);
+                        byte[] bytes = ByteBufUtil.getBytes(byteBuf.readSlice(message.getTotalLength() - 12));
                         ConnectMessage connectMessage = (ConnectMessage) SerializerUtil.ByteToObject(bytes);
                         message.setPacketBody(connectMessage);
                         list.add(message);
                         break;
                     case -2147483647:
-                        byte[] bytes1  = new byte[message.getTotalLength() - 12];
-                        byteBuf.readBytes(bytes1);
+                        byte[] bytes1 = ByteBufUtil.getBytes(byteBuf.readSlice(message.getTotalLength() - 12));
                         String msg_id = (String)SerializerUtil.ByteToObject(bytes1);
                         message.setPacketBody(msg_id);
                         list.add(message);
@@ -63,8 +62,7 @@ public class MessageDecoder extends ReplayingDecoder<MessageDecoder.State> {
                         list.add(message);
                         break;
                     case 4:
-                        byte[] bytes2 = new byte[message.getTotalLength() - 12];
-                        byteBuf.readBytes(bytes2);
+                        byte[] bytes2 = ByteBufUtil.getBytes(byteBuf.readSlice(message.getTotalLength() - 12));
                         String messageBody = (String)SerializerUtil.ByteToObject(bytes2);
                         message.setPacketBody(messageBody);
                         list.add(message);

@@ -1,14 +1,21 @@
 package ai.ralronex.notification.common.message.coder;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import ai.ralronex.notification.common.message.ConnectMessage;
 import ai.ralronex.notification.common.message.Message;
+import ai.ralronex.notification.common.serializer.SerializerUtil;
 
 import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
 import io.netty.channel.embedded.EmbeddedChannel;
+import io.netty.handler.codec.DecoderException;
 
+import java.io.InvalidClassException;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -59,5 +66,13 @@ class MessageCoderTest {
         assertEquals(7, got.getPacketId());
         assertEquals("a push in two pieces", got.getPacketBody());
         assertNull(channel.readInbound());
+    }
+
+    @Test
+    void bodyOfAnotherClassIsNotReadBack() throws Exception {
+        byte[] body = SerializerUtil.ObjectToByte(new Date());
+        ByteBuf frame = Unpooled.buffer().writeInt(12 + body.length).writeInt(1).writeInt(1).writeBytes(body);
+        DecoderException refused = assertThrows(DecoderException.class, () -> channel.writeInbound(frame));
+        assertInstanceOf(InvalidClassException.class, refused.getCause());
     }
 }
