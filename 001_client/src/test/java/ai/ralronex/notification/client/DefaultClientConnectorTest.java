@@ -1,6 +1,7 @@
 package ai.ralronex.notification.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -39,6 +40,7 @@ class DefaultClientConnectorTest {
                 ConnectMessage login = (ConnectMessage) SerializerUtil.ByteToObject(body);
                 assertEquals(List.of("user", "device", "token"),
                         List.of(login.getUserId(), login.getDeviceId(), login.getToken()));
+                assertFalse(login.toString().contains("token="), "the token is kept out of the logs");
             } finally {
                 channel.close().sync();
             }

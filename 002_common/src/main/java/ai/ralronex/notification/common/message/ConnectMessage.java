@@ -33,7 +33,6 @@ public class ConnectMessage implements Serializable {
         return "ConnectMessage{" +
                 "userId=" + userId +
                 ", deviceId=" + deviceId +
-                ", token=" + token +
                 '}';
     }
 }
