@@ -9,10 +9,9 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class ClientCurrDemo {
-    private static  final Logger logger = LoggerFactory.getLogger(ClientDemo.class);
+    private static  final Logger logger = LoggerFactory.getLogger(ClientCurrDemo.class);
 
     public static void main(String[] args) {
-        boolean flag = true;
         ConnectMessage connectMessage = new ConnectMessage("user","device","token");
         DefaultClientConnector connector = new DefaultClientConnector(connectMessage, new MsgHandleService(){
             @Override

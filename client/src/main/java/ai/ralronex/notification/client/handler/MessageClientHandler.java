@@ -15,7 +15,6 @@ public class MessageClientHandler extends SimpleChannelInboundHandler<Message> {
 
     @Override
     protected void channelRead0(ChannelHandlerContext ctx, Message message) throws Exception {
-        ctx.channel();
         logger.info(message.toString());
     }
 }

@@ -3,7 +3,6 @@ package ai.ralronex.notification.client.handler;
 import ai.ralronex.notification.client.service.MsgHandleService;
 import ai.ralronex.notification.common.message.Message;
 
-import io.netty.channel.Channel;
 import io.netty.channel.ChannelFutureListener;
 import io.netty.channel.ChannelHandler;
 import io.netty.channel.ChannelHandlerContext;
@@ -18,21 +17,16 @@ public class MessageHandle extends AbstractHandle {
 
     @Override
     public void onMessage(ChannelHandlerContext ctx, Message msg) {
-        String clientId = "";
         int commandId = msg.getCommandId();
-        clientId = ctx.channel().id().asLongText();
         switch (commandId) {
             case 0x00000005: { // 心跳
-                Channel channel = ctx.channel();
-                Message conAck = new Message().HeartBeatMsgAck();
-                ctx.writeAndFlush(conAck).addListener(ChannelFutureListener.FIRE_EXCEPTION_ON_FAILURE);
+                Message heartBeatAck = new Message().HeartBeatMsgAck();
+                ctx.writeAndFlush(heartBeatAck).addListener(ChannelFutureListener.FIRE_EXCEPTION_ON_FAILURE);
                 break;
             }
             case 0x80000001: { // 连接响应
-                boolean result = false;
-                Channel channel = ctx.channel();
                 String resultMsgBody = (String) msg.getPacketBody();
-                result = msgHandleService.connectRespHandle(ctx.channel(), resultMsgBody);
+                msgHandleService.connectRespHandle(ctx.channel(), resultMsgBody);
                 break;
             }
             case 0x00000002: { // 断开连接
@@ -41,10 +35,9 @@ public class MessageHandle extends AbstractHandle {
             }
             case 0x00000004: { // 推送消息
                 //同步处理
-                boolean res = false;
                 String msgBody = (String) msg.getPacketBody();
 
-                res = msgHandleService.msgDeliveHandle(ctx.channel(),msgBody);
+                msgHandleService.msgDeliveHandle(ctx.channel(),msgBody);
 
                 Message message = new Message().CommonMsgAck();
                 message.setPacketId(msg.getPacketId());
