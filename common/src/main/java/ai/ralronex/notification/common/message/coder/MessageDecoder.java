@@ -49,8 +49,8 @@ public class MessageDecoder extends ReplayingDecoder<MessageDecoder.State> {
                         break;
                     case -2147483647:
                         byte[] bytes1 = ByteBufUtil.getBytes(byteBuf.readSlice(message.getTotalLength() - 12));
-                        String msg_id = (String)SerializerUtil.ByteToObject(bytes1);
-                        message.setPacketBody(msg_id);
+                        String resultMsgBody = (String)SerializerUtil.ByteToObject(bytes1);
+                        message.setPacketBody(resultMsgBody);
                         list.add(message);
                         break;
                     case 5: // heartbeat carries no body
